@@ -17,7 +17,7 @@ class OrderManager : AppCompatActivity() {
     fun initOrder(orderId: String, transactionType: String, totalOrder: Double, activity: Activity, promise: Promise, returnScheme: String, acquirer: String, listProductArray: JSONArray) {
     }
 
-    fun returnOrder(resultCode: Int, intent: Intent?, promiseModule: Promise) {
+    fun returnOrder(resultCode: Int, intent: Intent?, promiseModule: Promise?) {
     }
 
 }

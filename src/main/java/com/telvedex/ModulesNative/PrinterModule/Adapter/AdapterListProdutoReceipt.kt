@@ -53,10 +53,10 @@ class AdapterListProdutoReceipt(private val context : Context, private val listP
         holderViewCart.txtViewQtd!!.text=String.format("%.3f", qtd)
         holderViewCart.txtViewUnid!!.text = "UND x "
         holderViewCart.txtViewPreco!!.text = listProduto[i].preco
-        holderViewCart.txtViewValorTotal!!.text = listProduto[i].total
+        holderViewCart.txtViewValorTotal!!.text = listProduto[i].getTotal()
 
         // All commas are stripped, so the mask receives only digits: "12,50" becomes "1250".
-        val value = MascaraFinanceira.insereMascaraMonetaria(listProduto[i].total.replace(",".toRegex(), ""))
+        val value = MascaraFinanceira.insereMascaraMonetaria(listProduto[i].getTotal().replace(",".toRegex(), ""))
 
         // Removes every 'R' and '$' character from the masked text, leaving just the amount.
         holderViewCart.txtViewValorTotal!!.text = value.replace("[R$]".toRegex(),"")

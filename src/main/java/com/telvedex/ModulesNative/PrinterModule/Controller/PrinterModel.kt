@@ -74,7 +74,7 @@ class PrinterModel {
                 } else {
                     produto.modoPosicao = false
                 }
-                produto.numItem = if ((produtoPosicao != null)) produtoPosicao.numeroItem else i
+                produto.numItem = if ((produtoPosicao != null)) produtoPosicao.getNumeroItem() else i
                 produto.codigo = jsonObject.getString("codigo")
                 produto.nome = jsonObject.getString("nome")
                 produto.preco = jsonObject.getString("preco")
@@ -248,13 +248,13 @@ class PrinterModel {
         try {
             if (listProducts.length() > 0) {
 
-                // In position mode each entry holds its own "item" array. The position index seeds
-                // the numbering: position 0 numbers its products 1, 2, ..., and position 1 starts
-                // at 2.
+                // In position mode each entry holds its own "item" array. The products already
+                // listed seed the numbering, so it runs on across positions: with two products at
+                // position 0, position 1 starts at 3.
                 if (modoPosicao) {
                     for (i in 0 until listProducts.length()) {
                         val arrayProducts: JSONArray = listProducts.getJSONObject(i).getJSONArray("item")
-                        returnListProducts(arrayProducts,modoPosicao, i, listProductToAdapter)
+                        returnListProducts(arrayProducts,modoPosicao, listProductToAdapter.size, listProductToAdapter)
                     }
                 } else {
                     returnListProducts(listProducts,modoPosicao, null, listProductToAdapter)
@@ -618,7 +618,7 @@ class PrinterModel {
 
                     produto.modoPosicao = true
                     produtoPosicao.adicionarNumeroItem()
-                    produto.numItem = produtoPosicao.numeroItem
+                    produto.numItem = produtoPosicao.getNumeroItem()
                     produto.codigo = produtoJson.getString("codigo")
                     produto.nome = produtoJson.getString("nome")
                     produto.preco = produtoJson.getString("preco")
@@ -932,7 +932,7 @@ class PrinterModel {
 
                     produto.modoPosicao = true
                     produtoPosicao.adicionarNumeroItem()
-                    produto.numItem = produtoPosicao.numeroItem
+                    produto.numItem = produtoPosicao.getNumeroItem()
                     produto.codigo = produtoJson.getString("codigo")
                     produto.nome = produtoJson.getString("nome")
                     produto.preco = produtoJson.getString("preco")

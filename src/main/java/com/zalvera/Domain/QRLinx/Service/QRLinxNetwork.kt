@@ -41,9 +41,9 @@ class QRLinxNetwork {
       httpClient.addInterceptor (headersRetrofit)
 
       // Retrofit rejects a base URL without a trailing slash, and relative endpoint paths resolve
-      // against it.
+      // against it. The system property qrlinx.baseUrl points the app at another server.
       val retrofit: Retrofit = Retrofit.Builder()
-        .baseUrl("https://payments-api.example/")
+        .baseUrl(System.getProperty("qrlinx.baseUrl", "https://payments-api.example/"))
         .addConverterFactory(GsonConverterFactory.create())
         .client(httpClient.build())
         .build()

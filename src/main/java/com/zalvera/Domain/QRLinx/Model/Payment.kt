@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Null fields are left out of the request unless Gson serializes nulls.
  */
-class PaymentBodyCreate {
+class Payment {
     @SerializedName("value")
     @Expose
     var value: Double? = null
@@ -14,5 +14,15 @@ class PaymentBodyCreate {
     @Expose
     var discountValue: Double? = null
 
+    @SerializedName("expiration_time")
+    @Expose
+    var expirationTime: Int? = null
 
+    @SerializedName("payment_id")
+    @Expose
+    var paymentId: String? = null
+
+    @SerializedName("report")
+    @Expose
+    var report: String? = null
 }
