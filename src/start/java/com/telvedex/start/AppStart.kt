@@ -71,8 +71,8 @@ class AppStart : ReactNativeOnJvm() {
     }
 
     private fun plain(value: Any?): Any? = when (value) {
-        is ReadableMap -> value.toHashMap()
-        is ReadableArray -> value.toArrayList()
+        is ReadableMap -> value.toHashMap().mapValues { plain(it.value) }
+        is ReadableArray -> value.toArrayList().map { plain(it) }
         else -> value
     }
 
