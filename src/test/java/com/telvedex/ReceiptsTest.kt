@@ -80,13 +80,13 @@ class ReceiptsTest : AppTest() {
 
     @Test
     fun satIsBodyBarcodeAndQrCode() {
-        val images = jpegs(js.call(printer, "createNfceBase64", example("nfce", 1)))
+        val images = jpegs(js.call(printer, "createNfceBase64", example("sat", 0)))
         assertEquals(listOf(384 to 0, 400 to 200, 400 to 400), images.mapIndexed { i, it -> it.width to if (i == 0) 0 else it.height })
     }
 
     @Test
     fun satListsChangeAfterAllPaymentsAndFormatsTheCnpj() {
-        val args = example("nfce", 1)
+        val args = example("sat", 0)
         val view = inflate(R.layout.sat)
         PrinterModel().createSatBitmap(args[0] as JSONObject, args[2] as JSONObject, args[1] as org.json.JSONArray, view, activity)
         assertEquals("DINHEIRO\nPIX\nTROCO\n", text(view, R.id.tipoPagamentoDsat))
@@ -96,12 +96,12 @@ class ReceiptsTest : AppTest() {
 
     @Test
     fun malformedFiscalDataRejects() {
-        assertFalse(js.call(printer, "createNfceBase64", example("nfce", 2)).resolved)
+        assertFalse(js.call(printer, "createNfceBase64", example("nfce", 1)).resolved)
     }
 
     @Test
     fun qrReceiptIsThreeImagesAndHidesEmptyRows() {
-        val args = example("qr-receipts", 0)
+        val args = example("qr-receipt", 0)
         assertEquals(listOf(384, 384, 384), jpegs(js.call(printer, "createReceiptQRLinxBase64", args)).map { it.width })
         val view = inflate(R.layout.comprovante_qrlinx)
         ReceiptQRLinx().headerInfoReceiptPayment(args[1].toString(), view)
@@ -112,7 +112,7 @@ class ReceiptsTest : AppTest() {
 
     @Test
     fun qrCancelReceiptIsFiveImages() {
-        val images = jpegs(js.call(printer, "createReceiptCancelQRLinxBase64", example("qr-receipts", 1)))
+        val images = jpegs(js.call(printer, "createReceiptCancelQRLinxBase64", example("qr-cancel-receipt", 0)))
         assertEquals(5, images.size)
         assertTrue(images.all { it.width == 384 && it.height > 0 })
     }
