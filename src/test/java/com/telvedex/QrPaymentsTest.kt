@@ -1,9 +1,8 @@
 package com.telvedex
 
 import com.facebook.react.bridge.ReadableMap
+import com.telvedex.start.AppStart
 import com.telvedex.stubs.PaymentsApiStub
-import java.net.HttpURLConnection
-import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -35,12 +34,6 @@ class QrPaymentsTest : AppTest() {
 
     private fun create(posId: String) = zalvera("createOrderQRLinx", *headers.toTypedArray(), "pedido-1", posId, 25.5)
 
-    private fun walletPays(paymentId: String) {
-        val connection = URL("${baseUrl}stub/wallet/pay/$paymentId").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        assertEquals(200, connection.responseCode)
-    }
-
     @Test
     fun qrPaymentFromActivationToRefund() {
         val posId = activate()
@@ -51,7 +44,7 @@ class QrPaymentsTest : AppTest() {
         assertEquals(1, created.getArray("wallets")!!.size())
 
         val before = zalvera("checkOrderQRLinx", *headers.toTypedArray(), paymentId).getString("status_payment")
-        walletPays(paymentId)
+        assertEquals(200, AppStart.walletPays(baseUrl, paymentId))
         val after = zalvera("checkOrderQRLinx", *headers.toTypedArray(), paymentId).getString("status_payment")
         assertNotEquals(before, after)
 

@@ -42,9 +42,7 @@ class AppStart : ReactNativeOnJvm() {
             val step = steps.getJSONObject(n)
             if (step.has("pay")) {
                 val paymentId = reference(step.getString("pay"), results)
-                val connection = URL("${baseUrl}stub/wallet/pay/$paymentId").openConnection() as HttpURLConnection
-                connection.requestMethod = "POST"
-                println("[$n] wallet pays $paymentId: HTTP ${connection.responseCode}")
+                println("[$n] wallet pays $paymentId: HTTP ${walletPays(baseUrl, paymentId)}")
                 results.add(null)
                 continue
             }
@@ -61,6 +59,15 @@ class AppStart : ReactNativeOnJvm() {
             }
         }
         api.stop()
+    }
+
+    companion object {
+        /** Has the payments API stand-in at [baseUrl] play the customer's wallet paying; gives the HTTP status. */
+        fun walletPays(baseUrl: String, paymentId: Any?): Int {
+            val connection = URL("${baseUrl}stub/wallet/pay/$paymentId").openConnection() as HttpURLConnection
+            connection.requestMethod = "POST"
+            return connection.responseCode
+        }
     }
 
     /** "$N" becomes step N's result and "$N.key" that key of it; any other value stays as it is. */
