@@ -69,6 +69,9 @@ class QrPaymentsTest : AppTest() {
         val unknown = zalvera("checkOrderQRLinx", *headers.toTypedArray(), "desconhecido")
         assertEquals(listOf(false, "Pagamento não encontrado."), listOf(unknown.getBoolean("success"), unknown.getString("message")))
 
+        val unknownPos = create("desconhecido")
+        assertEquals(listOf(false, "POS não encontrado."), listOf(unknownPos.getBoolean("success"), unknownPos.getString("message")))
+
         val posId = activate()
         val paymentId = create(posId).getString("paymentId")!!
         val unpaid = zalvera("confirmOrder", *headers.toTypedArray(), paymentId, posId, 25.5)

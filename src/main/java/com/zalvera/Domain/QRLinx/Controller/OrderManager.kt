@@ -5,6 +5,7 @@ import android.util.Log
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.WritableMap
+import com.google.gson.Gson
 import com.zalvera.Domain.QRLinx.Model.Error
 import com.zalvera.Domain.QRLinx.Model.Payment
 import com.zalvera.Domain.QRLinx.Model.Request.RequestBodyCancelPayment
@@ -71,7 +72,7 @@ class OrderManager {
                     promise.resolve(value)
 
                 }else{
-                    var error:  Error = responseHandler?.body() as Error
+                    var error:  Error = Gson().fromJson(JSONObject(responseHandler.errorBody()?.string()).getJSONObject("error").toString(), Error::class.java)
                     val value: WritableMap = Arguments.createMap()
                     value.putBoolean("success", false)
                     value.putString("message", error.languages?.get(0)?.description)
