@@ -35,6 +35,14 @@ class StartTest : AppTest() {
     }
 
     @Test
+    fun callsWithNoActivityAttachedReject() {
+        js.context.onHostDestroy()
+        assertEquals("ERROR", js.call("PrinterComunicationRN", "createPreContaBase64", listOf("{}")).code)
+        assertEquals("ERROR", js.call("ZalveRa", "initAcquirer", listOf("stone", "a", "b"), 0).code)
+        assertEquals("ERROR", js.call("ZalveRa", "getInfoTerminal", listOf("stone"), 0).code)
+    }
+
+    @Test
     fun transactionAndPrinterCallsRunThroughToTheirControllers() {
         val products = JavaOnlyArray.of(JavaOnlyMap.of("codigo", "101", "nome", "Moqueca", "preco", 40.0, "qnt", 1.0))
         assertFalse(js.call("ZalveRa", "initTransaction", listOf("stone", "7", "CREDIT", 40.0, products, "telvedex"), 0).settled)

@@ -53,18 +53,20 @@ class ZalveRaModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
     @ReactMethod
     fun initAcquirer(acquirer:String, credentialA: String, credentialB: String, promise: Promise) {
         activity = getCurrentActivity()
-        // When no activity is attached, nothing runs and this promise is not settled.
+        // When no activity is attached, nothing runs and this promise is rejected.
         if (activity != null) {
             activity!!.runOnUiThread {
                 InitTerminal().init(credentialA, credentialB, activity!!, promise, acquirer)
             }
+        } else {
+            promise.reject("ERROR", "Nenhuma tela ativa.")
         }
     }
 
     @ReactMethod
     @Throws(JSONException::class)
     fun initTransaction(acquirer: String, orderId: String, transactionType: String, totalOrder: Double, productsList: ReadableArray, returnScheme: String, promise: Promise) {
-        this.activity = currentActivity
+        this.activity = currentActivity ?: return promise.reject("ERROR", "Nenhuma tela ativa.")
         acquirerString = acquirer
         // Stored so onActivityResult can pass it to returnOrder when the launched activity
         // returns.
@@ -80,7 +82,7 @@ class ZalveRaModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
 
     @ReactMethod
     fun initPrinterBitmap(acquirer:String, bitmapArrayString:ReadableArray, promise: Promise){
-        activity = currentActivity
+        activity = currentActivity ?: return promise.reject("ERROR", "Nenhuma tela ativa.")
         activity!!.runOnUiThread {
             PrinterManagerPOS().printerBitmapByBase64(bitmapArrayString, activity!!, promise,
                 acquirer)
@@ -89,7 +91,7 @@ class ZalveRaModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
 
     @ReactMethod
     fun initPrinterText(acquirer: String, text:String, promise: Promise){
-        activity = currentActivity
+        activity = currentActivity ?: return promise.reject("ERROR", "Nenhuma tela ativa.")
         activity!!.runOnUiThread {
             PrinterManagerPOS().printerText(text, activity!!, promise,
                 acquirer)
@@ -98,7 +100,7 @@ class ZalveRaModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
 
     @ReactMethod
     fun initPrinterRede(){
-        activity = currentActivity
+        activity = currentActivity ?: return
         activity!!.runOnUiThread {
 
             if(activity != null) {
@@ -111,7 +113,7 @@ class ZalveRaModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
 
     @ReactMethod
      fun getInfoTerminal(acquirer: String, promise: Promise) {
-        activity = currentActivity
+        activity = currentActivity ?: return promise.reject("ERROR", "Nenhuma tela ativa.")
         activity!!.runOnUiThread {
             InfoTerminal().getInfo(activity!!.applicationContext, promise, acquirer)
         }
@@ -120,7 +122,7 @@ class ZalveRaModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
 
     @ReactMethod
     fun getStoneCode(promise: Promise) {
-        activity = currentActivity
+        activity = currentActivity ?: return promise.reject("ERROR", "Nenhuma tela ativa.")
         activity!!.runOnUiThread {
             val terminal = InfoTerminal()
             // The credential may be null, and putString then stores a null value under the key.
@@ -137,51 +139,56 @@ class ZalveRaModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
         // Each QR method builds a fresh Retrofit instance from its own headers. retroFitNetwork
         // only holds the most recent one.
         retroFitNetwork = QRLinxNetwork().getInstanceRetrofit(environment , channel, key)
-        activity = currentActivity
+        val retrofit = retroFitNetwork!!
+        activity = currentActivity ?: return promise.reject("ERROR", "Nenhuma tela ativa.")
         activity!!.runOnUiThread {
-          InitCredential().activePOS(retroFitNetwork!!, cnpj, pos_description, externalCode, promise)
+          InitCredential().activePOS(retrofit, cnpj, pos_description, externalCode, promise)
         }
     }
 
     @ReactMethod
     fun createOrderQRLinx(environment: String, channel: String, key: String,
                           orderId: String, pos_id: String, valueOrder: Double, promise: Promise) {
-        activity = currentActivity
+        activity = currentActivity ?: return promise.reject("ERROR", "Nenhuma tela ativa.")
         retroFitNetwork = QRLinxNetwork().getInstanceRetrofit(environment , channel, key)
+        val retrofit = retroFitNetwork!!
         activity!!.runOnUiThread {
             // Fully qualified because this OrderManager has the same name as the imported
             // Controllers.OrderManager used by initTransaction.
-            com.zalvera.Domain.QRLinx.Controller.OrderManager().createOrder(retroFitNetwork!!, orderId, pos_id, valueOrder, promise)
+            com.zalvera.Domain.QRLinx.Controller.OrderManager().createOrder(retrofit, orderId, pos_id, valueOrder, promise)
         }
     }
 
     @ReactMethod
     fun checkOrderQRLinx(environment: String, channel: String, key: String,
                           paymentId: String, promise: Promise) {
-        activity = currentActivity
+        activity = currentActivity ?: return promise.reject("ERROR", "Nenhuma tela ativa.")
         retroFitNetwork = QRLinxNetwork().getInstanceRetrofit(environment , channel, key)
+        val retrofit = retroFitNetwork!!
         activity!!.runOnUiThread {
-            com.zalvera.Domain.QRLinx.Controller.OrderManager().checkOrder(retroFitNetwork!!, paymentId, promise)
+            com.zalvera.Domain.QRLinx.Controller.OrderManager().checkOrder(retrofit, paymentId, promise)
         }
     }
 
     @ReactMethod
     fun confirmOrder(environment: String, channel: String, key: String, payment_id: String, pos_id: String,
                      valueOrder: Double, promise: Promise) {
-        activity = currentActivity
+        activity = currentActivity ?: return promise.reject("ERROR", "Nenhuma tela ativa.")
         retroFitNetwork = QRLinxNetwork().getInstanceRetrofit(environment , channel, key)
+        val retrofit = retroFitNetwork!!
         activity!!.runOnUiThread {
-            com.zalvera.Domain.QRLinx.Controller.OrderManager().confirmOrder(retroFitNetwork!!, payment_id, pos_id, valueOrder, promise)
+            com.zalvera.Domain.QRLinx.Controller.OrderManager().confirmOrder(retrofit, payment_id, pos_id, valueOrder, promise)
         }
     }
 
     @ReactMethod
     fun cancelOrder(environment: String, channel: String, key: String, payment_id: String, pos_id: String,
                     valueOrder: Double, promise: Promise) {
-        activity = currentActivity
+        activity = currentActivity ?: return promise.reject("ERROR", "Nenhuma tela ativa.")
         retroFitNetwork = QRLinxNetwork().getInstanceRetrofit(environment , channel, key)
+        val retrofit = retroFitNetwork!!
         activity!!.runOnUiThread {
-            com.zalvera.Domain.QRLinx.Controller.OrderManager().cancelOrder(retroFitNetwork!!, payment_id, pos_id, valueOrder, promise)
+            com.zalvera.Domain.QRLinx.Controller.OrderManager().cancelOrder(retrofit, payment_id, pos_id, valueOrder, promise)
         }
     }
 

@@ -195,7 +195,7 @@ class ConverterDataDeepLink {
             returnDeepLink?.entry_mode = entryMode
             returnDeepLink?.installment_count = installmentCount
             returnDeepLink?.pan = pan
-            returnDeepLink?.amount = ""
+            returnDeepLink?.amount = amount
             return returnDeepLink
 
         } catch (e: Exception) {

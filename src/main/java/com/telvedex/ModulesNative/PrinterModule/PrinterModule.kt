@@ -18,7 +18,7 @@ class PrinterModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
     @ReactMethod
     fun createPreContaBase64(dataWebServer: String, promise: Promise) {
         val context = reactApplicationContext
-        val activity = currentActivity!!
+        val activity = currentActivity ?: return promise.reject("ERROR", "Nenhuma tela ativa.")
         // The layout is built on the UI thread, and the promise is settled later from there, not
         // within this call.
         activity.runOnUiThread {
@@ -41,7 +41,7 @@ class PrinterModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
     @ReactMethod
     fun createOrderMoneyBase64(type: String?, dataWebServer: String?, paymentId: String?, promise: Promise) {
         val context = reactApplicationContext
-        val activity = currentActivity!!
+        val activity = currentActivity ?: return promise.reject("ERROR", "Nenhuma tela ativa.")
         activity.runOnUiThread {
 
             // Builds the layout and resolves it to JS as an array of base64 strings
@@ -61,7 +61,7 @@ class PrinterModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
     @ReactMethod
     fun createNfceBase64(dataWebServer: String, productsData: String, values: String, promise: Promise) {
         val context = reactApplicationContext
-        val activity = currentActivity!!
+        val activity = currentActivity ?: return promise.reject("ERROR", "Nenhuma tela ativa.")
 
         activity.runOnUiThread {
             // A malformed dataWebServer, or one without a tipo_emissao key, throws JSONException
@@ -101,7 +101,7 @@ class PrinterModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
     fun createReceiptQRLinxBase64(objEstablishment: String?, objPayment: String?, typeReceipt: String?, promise: Promise) {
 
         val context = reactApplicationContext
-        val activity = currentActivity!!
+        val activity = currentActivity ?: return promise.reject("ERROR", "Nenhuma tela ativa.")
 
         activity.runOnUiThread {
 
@@ -123,7 +123,7 @@ class PrinterModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
     @ReactMethod
     fun createReceiptCancelQRLinxBase64(objEstablishment: String?, objPayment: String?, typeReceipt: String?, promise: Promise) {
         val context = reactApplicationContext
-        val activity = currentActivity!!
+        val activity = currentActivity ?: return promise.reject("ERROR", "Nenhuma tela ativa.")
 
         activity.runOnUiThread {
 

@@ -43,9 +43,12 @@ class AdapterListProdutoReceipt(private val context : Context, private val listP
         // digits.
         holderViewCart.txtViewItem!!.text = pos.padStart(2,'0')
         holderViewCart.txtViewNome!!.text = listProduto[i].nome
-        // Names longer than 35 characters get a fixed row height of 40 so the wrapped text fits.
+        // Names longer than 35 characters get a fixed row height of 40 so the wrapped text fits;
+        // shorter ones go back to wrap_content, since a recycled row may carry the fixed height.
         if(listProduto[i].nome!!.length > 35){
             holderViewCart.txtViewNome!!.layoutParams.height = 40
+        } else {
+            holderViewCart.txtViewNome!!.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         }
         val qtd = listProduto[i].quantidade!!.replace(",".toRegex(), ".").toDouble()
         // Quantity always shows three decimals: "2,5" is displayed as "2.500", using the default

@@ -137,7 +137,7 @@ class PrinterModel {
                 )
                 // Each row needs its own measure and layout before buildDrawingCache, because the
                 // cache is sized from the laid-out bounds.
-                item.layout(POSITION_DEFAULT, POSITION_DEFAULT, listView.measuredWidth, listView.measuredHeight)
+                item.layout(POSITION_DEFAULT, POSITION_DEFAULT, item.measuredWidth, item.measuredHeight)
                 item.isDrawingCacheEnabled = true
                 item.buildDrawingCache()
                 val drawingCache = item.drawingCache

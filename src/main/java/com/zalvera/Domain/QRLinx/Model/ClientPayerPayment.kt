@@ -10,5 +10,5 @@ class ClientPayerPayment {
      */
     @SerializedName("account")
     @Expose
-    var account: android.accounts.Account? = null
+    var account: Account? = null
 }
