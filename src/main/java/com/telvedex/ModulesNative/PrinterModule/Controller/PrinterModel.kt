@@ -74,7 +74,7 @@ class PrinterModel {
                 } else {
                     produto.modoPosicao = false
                 }
-                produto.numItem = if ((produtoPosicao != null)) produtoPosicao.getNumeroItem() else i
+                produto.numItem = if (produtoPosicao != null) produtoPosicao.numeroItem else i
                 produto.codigo = jsonObject.getString("codigo")
                 produto.nome = jsonObject.getString("nome")
                 produto.preco = jsonObject.getString("preco")
@@ -618,7 +618,7 @@ class PrinterModel {
 
                     produto.modoPosicao = true
                     produtoPosicao.adicionarNumeroItem()
-                    produto.numItem = produtoPosicao.getNumeroItem()
+                    produto.numItem = produtoPosicao.numeroItem
                     produto.codigo = produtoJson.getString("codigo")
                     produto.nome = produtoJson.getString("nome")
                     produto.preco = produtoJson.getString("preco")
@@ -932,7 +932,7 @@ class PrinterModel {
 
                     produto.modoPosicao = true
                     produtoPosicao.adicionarNumeroItem()
-                    produto.numItem = produtoPosicao.getNumeroItem()
+                    produto.numItem = produtoPosicao.numeroItem
                     produto.codigo = produtoJson.getString("codigo")
                     produto.nome = produtoJson.getString("nome")
                     produto.preco = produtoJson.getString("preco")

@@ -5,18 +5,11 @@ package com.telvedex.ModulesNative.PrinterModule.Model
  */
 class ProdutoPosicao {
 
-    private var numeroItem: Int = 0
+    var numeroItem: Int = 0
+        private set
 
     fun adicionarNumeroItem() {
         numeroItem++
-    }
-
-    fun getNumeroItem(): Int {
-        return numeroItem
-    }
-
-    fun setNumeroItem(numeroItem: Int) {
-        this.numeroItem = numeroItem
     }
 
 }
