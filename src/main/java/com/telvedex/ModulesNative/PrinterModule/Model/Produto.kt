@@ -4,17 +4,8 @@ class Produto {
 
     var nome: String? = null
     var codigo: String? = null
-        set(value) { field = value }
-        get() {
-            return field
-        }
     var preco: String? = null
-        set(value) { field = value }
-        get() {
-            return field
-        }
     var quantidade: String? = null
-        set(value) { field = value }
         get() {
             // Throws if quantidade is null or not numeric; a comma is accepted as the decimal
             // separator, e.g. "1,5" becomes 1.5, formatted with three decimals.
@@ -24,20 +15,8 @@ class Produto {
         }
     private var total: Double = 0.0
     var quantidadeTotalItem: String? = null
-        set(value) { field = value }
-        get() {
-            return field
-        }
     var numItem: Int = 0
-        set(value) { field = value }
-        get() {
-            return field
-        }
     var modoPosicao: Boolean? = null
-        set(value) { field = value }
-        get() {
-            return field
-        }
 
     fun setTotal(qtd: Double, valor: Double) {
         // Example: qtd 2.0 and valor 3.5 store 7.0.
