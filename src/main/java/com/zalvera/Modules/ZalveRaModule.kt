@@ -52,7 +52,7 @@ class ZalveRaModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
 
     @ReactMethod
     fun initAcquirer(acquirer:String, credentialA: String, credentialB: String, promise: Promise) {
-        activity = getCurrentActivity()
+        activity = currentActivity
         // When no activity is attached, nothing runs and this promise is rejected.
         if (activity != null) {
             activity!!.runOnUiThread {

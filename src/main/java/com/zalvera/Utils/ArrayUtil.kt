@@ -31,8 +31,8 @@ internal object ArrayUtil {
   }
 
   @Throws(JSONException::class)
-  fun toArray(jsonArray: JSONArray): kotlin.Array<Any?> {
-    val array = kotlin.arrayOfNulls<Any>(jsonArray.length())
+  fun toArray(jsonArray: JSONArray): Array<Any?> {
+    val array = arrayOfNulls<Any>(jsonArray.length())
     for (i in 0 until jsonArray.length()) {
       // org.json hands back JSONObject.NULL for a JSON null, so nulls come out as that marker, not
       // Kotlin null.
@@ -48,9 +48,9 @@ internal object ArrayUtil {
     return array
   }
 
-  fun toArray(readableArray: ReadableArray): kotlin.Array<Any?> {
+  fun toArray(readableArray: ReadableArray): Array<Any?> {
     // arrayOfNulls means a slot skipped by the else branch stays null.
-    val array = kotlin.arrayOfNulls<Any>(readableArray.size())
+    val array = arrayOfNulls<Any>(readableArray.size())
     for (i in 0 until readableArray.size()) {
       when (readableArray.getType(i)) {
         ReadableType.Null -> array[i] = null

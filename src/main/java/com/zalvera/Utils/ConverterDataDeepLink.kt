@@ -25,7 +25,7 @@ class ConverterDataDeepLink {
 
         try {
 
-            var returnDeepLink = ReturnDeepLink()
+            val returnDeepLink = ReturnDeepLink()
 
             // Fields default to "" so a missing key or a non-zero code yields empty strings, not
             // nulls.
@@ -185,17 +185,17 @@ class ConverterDataDeepLink {
 
             }
             // Every field is assigned, so a success result has no null fields.
-            returnDeepLink?.code = code
-            returnDeepLink?.atk = atk
-            returnDeepLink?.type = type
-            returnDeepLink?.itk = itk
-            returnDeepLink?.authorization_code = authorizationCode
-            returnDeepLink?.brand = brand
-            returnDeepLink?.cardholder_name = cardholderName
-            returnDeepLink?.entry_mode = entryMode
-            returnDeepLink?.installment_count = installmentCount
-            returnDeepLink?.pan = pan
-            returnDeepLink?.amount = amount
+            returnDeepLink.code = code
+            returnDeepLink.atk = atk
+            returnDeepLink.type = type
+            returnDeepLink.itk = itk
+            returnDeepLink.authorization_code = authorizationCode
+            returnDeepLink.brand = brand
+            returnDeepLink.cardholder_name = cardholderName
+            returnDeepLink.entry_mode = entryMode
+            returnDeepLink.installment_count = installmentCount
+            returnDeepLink.pan = pan
+            returnDeepLink.amount = amount
             return returnDeepLink
 
         } catch (e: Exception) {

@@ -33,13 +33,13 @@ public class ReceiptQRLinx  {
         // throw NullPointerException.
         View header = layout.findViewById(R.id.header_estabelecimento);
         Bitmap bitmap;
-        TextView titleEstablishment = (TextView) layout.findViewById(R.id.titleEstablishment);
-        TextView NameEstablishment = (TextView) layout.findViewById(R.id.NameEstablishment);
-        TextView address = (TextView) layout.findViewById(R.id.address);
-        TextView cep = (TextView) layout.findViewById(R.id.cep);
-        TextView cnpj = (TextView) layout.findViewById(R.id.cnpj_e);
-        TextView ie = (TextView) layout.findViewById(R.id.ie_e);
-        TextView type_receipt = (TextView) layout.findViewById(R.id.type_receipt);
+        TextView titleEstablishment = layout.findViewById(R.id.titleEstablishment);
+        TextView NameEstablishment = layout.findViewById(R.id.NameEstablishment);
+        TextView address = layout.findViewById(R.id.address);
+        TextView cep = layout.findViewById(R.id.cep);
+        TextView cnpj = layout.findViewById(R.id.cnpj_e);
+        TextView ie = layout.findViewById(R.id.ie_e);
+        TextView type_receipt = layout.findViewById(R.id.type_receipt);
 
         titleEstablishment.setText(jsonObject.getString("razao"));
         NameEstablishment.setText(jsonObject.getString("fantasia"));
@@ -105,10 +105,10 @@ public class ReceiptQRLinx  {
 
         Bitmap bitmap;
         View valorGasto = layout.findViewById(R.id.info_valor_gasto);
-        TextView id_transacao = (TextView) layout.findViewById(R.id.id_transacao);
-        TextView account_control_number = (TextView) layout.findViewById(R.id.account_control_number);
-        TextView datahora = (TextView) layout.findViewById(R.id.datahora);
-        TextView valor = (TextView) layout.findViewById(R.id.valor);
+        TextView id_transacao = layout.findViewById(R.id.id_transacao);
+        TextView account_control_number = layout.findViewById(R.id.account_control_number);
+        TextView datahora = layout.findViewById(R.id.datahora);
+        TextView valor = layout.findViewById(R.id.valor);
 
         id_transacao.setText(jsonObject.getString("refund_id"));
         account_control_number.setText(jsonObject.getString("accountControlNumber"));
@@ -169,13 +169,13 @@ public class ReceiptQRLinx  {
         JSONObject jsonObject = new JSONObject(objPrinter);
         Bitmap bitmap;
         View header = layout.findViewById(R.id.header_estabelecimento);
-        TextView titleEstablishment = (TextView) layout.findViewById(R.id.titleEstablishment);
-        TextView NameEstablishment = (TextView) layout.findViewById(R.id.NameEstablishment);
-        TextView address = (TextView) layout.findViewById(R.id.address);
-        TextView cep = (TextView) layout.findViewById(R.id.cep);
-        TextView cnpj = (TextView) layout.findViewById(R.id.cnpj_e);
-        TextView ie = (TextView) layout.findViewById(R.id.ie_e);
-        TextView type_receipt = (TextView) layout.findViewById(R.id.type_receipt);
+        TextView titleEstablishment = layout.findViewById(R.id.titleEstablishment);
+        TextView NameEstablishment = layout.findViewById(R.id.NameEstablishment);
+        TextView address = layout.findViewById(R.id.address);
+        TextView cep = layout.findViewById(R.id.cep);
+        TextView cnpj = layout.findViewById(R.id.cnpj_e);
+        TextView ie = layout.findViewById(R.id.ie_e);
+        TextView type_receipt = layout.findViewById(R.id.type_receipt);
 
         titleEstablishment.setText(jsonObject.getString("razao"));
         NameEstablishment.setText(jsonObject.getString("fantasia"));
@@ -204,14 +204,14 @@ public class ReceiptQRLinx  {
         View info_payment_qr_code = layout.findViewById(R.id.info_payment_qr);
         View containerEndToEnd = layout.findViewById(R.id.containerEndToEnd);
         View containerDocument = layout.findViewById(R.id.containerDocument);
-        TextView document = (TextView) layout.findViewById(R.id.id_transacao);
-        TextView end_to_end = (TextView) layout.findViewById(R.id.id_end_end);
-        TextView cpf = (TextView) layout.findViewById(R.id.document);
-        TextView accountControlNumber = (TextView) layout.findViewById(R.id.account_control_number);
-        TextView typePayment = (TextView) layout.findViewById(R.id.typePayment);
-        TextView auth = (TextView) layout.findViewById(R.id.authorization);
-        TextView datahora = (TextView) layout.findViewById(R.id.datahora);
-        TextView valor = (TextView) layout.findViewById(R.id.valor);
+        TextView document = layout.findViewById(R.id.id_transacao);
+        TextView end_to_end = layout.findViewById(R.id.id_end_end);
+        TextView cpf = layout.findViewById(R.id.document);
+        TextView accountControlNumber = layout.findViewById(R.id.account_control_number);
+        TextView typePayment = layout.findViewById(R.id.typePayment);
+        TextView auth = layout.findViewById(R.id.authorization);
+        TextView datahora = layout.findViewById(R.id.datahora);
+        TextView valor = layout.findViewById(R.id.valor);
 
         // An empty cpf hides the whole document row rather than printing an empty label. This
         // method only ever sets GONE and never sets VISIBLE.

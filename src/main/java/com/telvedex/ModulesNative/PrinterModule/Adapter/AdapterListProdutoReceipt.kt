@@ -23,12 +23,12 @@ class AdapterListProdutoReceipt(private val context : Context, private val listP
             val inflater = LayoutInflater.from(context)
             view = inflater.inflate(R.layout.content_receipt, null)
             holderViewCart = ViewHolder()
-            holderViewCart.txtViewItem = view.findViewById<View>(R.id.item) as TextView
-            holderViewCart.txtViewNome = view.findViewById<View>(R.id.desc) as TextView
-            holderViewCart.txtViewQtd = view.findViewById<View>(R.id.qtd) as TextView
-            holderViewCart.txtViewUnid = view.findViewById<View>(R.id.unid) as TextView
-            holderViewCart.txtViewPreco = view.findViewById<View>(R.id.valor_unid) as TextView
-            holderViewCart.txtViewValorTotal = view.findViewById<View>(R.id.valor_a_paga) as TextView
+            holderViewCart.txtViewItem = view.findViewById(R.id.item)
+            holderViewCart.txtViewNome = view.findViewById(R.id.desc)
+            holderViewCart.txtViewQtd = view.findViewById(R.id.qtd)
+            holderViewCart.txtViewUnid = view.findViewById(R.id.unid)
+            holderViewCart.txtViewPreco = view.findViewById(R.id.valor_unid)
+            holderViewCart.txtViewValorTotal = view.findViewById(R.id.valor_a_paga)
             view.tag = holderViewCart
 
         } else {

@@ -52,7 +52,7 @@ class OrderManager {
                 val responseHandler = request.execute()
                 // Creation succeeds only on 201, while the other calls accept only 200.
                 if (responseHandler.code() == 201) {
-                    val responseBodySession: ResponseSuccessPayment? = responseHandler?.body()
+                    val responseBodySession: ResponseSuccessPayment? = responseHandler.body()
 
                     val walletsArray = ListWalltesToArrayWallets()
                     val wallets = walletsArray.convertListInArray(responseBodySession?.data?.wallets)
@@ -94,7 +94,7 @@ class OrderManager {
 
                 // A 200 response with a null data or paymentStatus throws and rejects.
                 if (responseHandlerCheck.code() == 200) {
-                    val responseBodySession: ResponseSuccessCheckPayment? = responseHandlerCheck?.body()
+                    val responseBodySession: ResponseSuccessCheckPayment? = responseHandlerCheck.body()
                         val value: WritableMap = Arguments.createMap()
                     val success = responseBodySession?.success
                     if(success != null) {
@@ -146,7 +146,7 @@ class OrderManager {
                 val responseHandlerConfirm = requestConfirm.execute()
 
                 if (responseHandlerConfirm.code() == 200) {
-                    val responseBodySession: ResponseSuccessConfirmPayment? = responseHandlerConfirm?.body()
+                    val responseBodySession: ResponseSuccessConfirmPayment? = responseHandlerConfirm.body()
 
                     val value: WritableMap = Arguments.createMap()
                     val success = responseBodySession?.success
@@ -200,7 +200,7 @@ class OrderManager {
                 val responseHandlerCanceled = requestCanceled.execute()
 
                 if (responseHandlerCanceled.code() == 200) {
-                    val responseBodySession: ResponseSuccessCancelPayment? = responseHandlerCanceled?.body()
+                    val responseBodySession: ResponseSuccessCancelPayment? = responseHandlerCanceled.body()
 
                     val value: WritableMap = Arguments.createMap()
                     val success = responseBodySession?.success
