@@ -69,10 +69,10 @@ class PrinterModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
             try {
                 val printer =  Printer()
 
-                val jsonold = JSONObject(dataWebServer)
+                val jsonData = JSONObject(dataWebServer)
                 // The comparison is case-sensitive, so only exactly "sat" picks the SAT layout;
                 // any other value builds an NFC-e.
-                val isSat = jsonold.getString("tipo_emissao").equals("sat")
+                val isSat = jsonData.getString("tipo_emissao").equals("sat")
                 var buildedLayout = arrayListOf<String>()
 
                 buildedLayout = if (isSat){

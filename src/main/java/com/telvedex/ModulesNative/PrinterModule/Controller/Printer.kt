@@ -21,7 +21,7 @@ class Printer {
 
     fun printerPreContaBase64(appContext: ReactApplicationContext, currentActivity: Activity?, dataWebServer: String): ArrayList<String> {
 
-        val preAccount = PrinterModel()
+        val printerModel = PrinterModel()
 
 
         try {
@@ -32,9 +32,9 @@ class Printer {
             val produtosArray = jsonData.getJSONArray("lista")
 
             val layoutInflater = appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-            val layoutPreCount = layoutInflater.inflate(R.layout.pre_account, null)
+            val layoutPreAccount = layoutInflater.inflate(R.layout.pre_account, null)
 
-            val bitmap = preAccount.createPreAccountBitmap(jsonData, produtosArray, layoutPreCount, currentActivity)
+            val bitmap = printerModel.createPreAccountBitmap(jsonData, produtosArray, layoutPreAccount, currentActivity)
 
 
             val encodedData = ArrayList<String>()
@@ -62,7 +62,7 @@ class Printer {
 
     fun printerOrderMoneyBase64( appContext: ReactApplicationContext, type: String?, dataWebServer: String?, paymentId: String?): ArrayList<String> {
 
-        val preAccount = PrinterModel()
+        val printerModel = PrinterModel()
 
         try {
             // A null payload returns an empty list before any parsing.
@@ -73,7 +73,7 @@ class Printer {
             val layoutPaymentMoney = layoutInflater.inflate(R.layout.comprovante_dinheiro, null)
 
             // Without a paymentId no bitmap is built and the returned list stays empty.
-            val bitmap = paymentId?.let { preAccount.comprovanteDinheiro( jsonData, type, it, layoutPaymentMoney ) }
+            val bitmap = paymentId?.let { printerModel.comprovanteDinheiro( jsonData, type, it, layoutPaymentMoney ) }
 
             val encodedData = ArrayList<String>()
 
@@ -98,7 +98,7 @@ class Printer {
     fun createNfceBase64(appContext: ReactApplicationContext, currentActivity: Activity?, dataWebServer: String, dataProdutos: String?, values: String): ArrayList<String> {
 
         val createImages = ArrayList<Bitmap>()
-        val preAccount = PrinterModel()
+        val printerModel = PrinterModel()
 
         try {
 
@@ -110,11 +110,11 @@ class Printer {
 
             // The receipt body is always the first image; the QR code follows only when
             // gerarQrCode returns non-null.
-            createImages.add(preAccount.createNfceBitmap(jsonData, jsonValues, produtosArray, layoutNfCe, currentActivity))
+            createImages.add(printerModel.createNfceBitmap(jsonData, jsonValues, produtosArray, layoutNfCe, currentActivity))
 
             // getString throws JSONException if "url_qrcode" is absent, which discards the body
             // already rendered and returns an empty list.
-            val qrCode = preAccount.gerarQrCode(jsonData.getString("url_qrcode"))
+            val qrCode = printerModel.gerarQrCode(jsonData.getString("url_qrcode"))
             qrCode?.let { createImages.add(it) }
 
             val encodedData = ArrayList<String>()
@@ -139,7 +139,7 @@ class Printer {
     fun createSatBase64(appContext: ReactApplicationContext, currentActivity: Activity?, dataWebServer: String, dataProdutos: String, values: String): ArrayList<String> {
 
         val createImages = ArrayList<Bitmap>()
-        val preAccount = PrinterModel()
+        val printerModel = PrinterModel()
 
         try {
             val jsonData = JSONObject(dataWebServer)
@@ -148,14 +148,14 @@ class Printer {
             val layoutInflater = appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val layoutSat = layoutInflater.inflate(R.layout.sat, null)
 
-            createImages.add(preAccount.createSatBitmap(jsonData, jsonValues, produtosArray, layoutSat, currentActivity))
+            createImages.add(printerModel.createSatBitmap(jsonData, jsonValues, produtosArray, layoutSat, currentActivity))
 
             // Print order is body, then barcode from "chave_acesso", then QR code; a missing key
             // empties the whole result.
-            val barCode = preAccount.gerarBarCode(jsonData.getString("chave_acesso"))
+            val barCode = printerModel.gerarBarCode(jsonData.getString("chave_acesso"))
             barCode?.let { createImages.add(it) }
 
-            val qrCode = preAccount.gerarQrCode(jsonData.getString("url_qrcode"))
+            val qrCode = printerModel.gerarQrCode(jsonData.getString("url_qrcode"))
             qrCode?.let { createImages.add(it) }
 
             val encodedData = ArrayList<String>()

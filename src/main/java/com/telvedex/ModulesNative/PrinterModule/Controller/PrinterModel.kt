@@ -578,12 +578,12 @@ class PrinterModel {
         val dadosEstabelecimento = jsonObject.get("estabelecimento") as JSONObject;
 
         // Obter os valores dos campos de cep, telefone e fantasia
-        val ceoUser = if (dadosEstabelecimento.has("cep")) dadosEstabelecimento.getString("cep") else null
+        val cepUser = if (dadosEstabelecimento.has("cep")) dadosEstabelecimento.getString("cep") else null
         val foneUser = if (dadosEstabelecimento.has("fone")) dadosEstabelecimento.getString("fone") else null
         val storeName = if (dadosEstabelecimento.has("fantasia")) dadosEstabelecimento.getString("fantasia") else null
 
         // Construir as strings formatadas
-        val formatedCep = if (ceoUser != null) "CEP: $ceoUser" else ""
+        val formatedCep = if (cepUser != null) "CEP: $cepUser" else ""
         val formatedFone = if (foneUser != null) " FONE: $foneUser" else ""
 
         titleEstablishment.text = razao
@@ -704,11 +704,11 @@ class PrinterModel {
         val dateFormat = SimpleDateFormat("dd/MM/yyyy - HH:mm:ss")
         val dataFormated = dateFormat.format(date)
 
-        val inputDAta = jsonObject.getString("chave_acesso");
+        val chaveAcesso = jsonObject.getString("chave_acesso");
 
-        val stringBuilder = StringBuilder(inputDAta)
+        val stringBuilder = StringBuilder(chaveAcesso)
         // Adicionando grupos de quatro caracteres da direita para a esquerda
-        var startIndex = inputDAta.length - 4
+        var startIndex = chaveAcesso.length - 4
         for (i in 10 downTo 1) {
             var token = if (i == 6) "-" else " "
             stringBuilder.insert(startIndex, token)
@@ -892,12 +892,12 @@ class PrinterModel {
         val dadosEstabelecimento = jsonObject.get("estabelecimento") as JSONObject;
 
         // Obter os valores dos campos de cep, telefone e fantasia
-        val ceoUser = if (dadosEstabelecimento.has("cep")) dadosEstabelecimento.getString("cep") else null
+        val cepUser = if (dadosEstabelecimento.has("cep")) dadosEstabelecimento.getString("cep") else null
         val foneUser = if (dadosEstabelecimento.has("fone")) dadosEstabelecimento.getString("fone") else null
         val storeName = if (dadosEstabelecimento.has("fantasia")) dadosEstabelecimento.getString("fantasia") else null
 
         // Construir as strings formatadas
-        val formatedCep = if (ceoUser != null) "CEP: $ceoUser" else ""
+        val formatedCep = if (cepUser != null) "CEP: $cepUser" else ""
         val formatedFone = if (foneUser != null) " FONE: $foneUser" else ""
 
         titleEstablishment.text = razao
@@ -1020,11 +1020,11 @@ class PrinterModel {
         val dateFormat = SimpleDateFormat("dd/MM/yyyy - HH:mm:ss")
         val dataFormated = dateFormat.format(date)
 
-        val inputDAta = jsonObject.getString("chave_acesso");
+        val chaveAcesso = jsonObject.getString("chave_acesso");
 
-        val stringBuilder = StringBuilder(inputDAta)
+        val stringBuilder = StringBuilder(chaveAcesso)
         // Adicionando grupos de quatro caracteres da direita para a esquerda
-        var startIndex = inputDAta.length - 4
+        var startIndex = chaveAcesso.length - 4
         for (i in 10 downTo 1) {
             var token = if (i == 6) "-" else " "
             stringBuilder.insert(startIndex, token)
@@ -1118,12 +1118,12 @@ class PrinterModel {
                 layoutSat.measuredWidth,
                 layoutSat.measuredHeight
         )
-        val nfceBitmap = Bitmap.createBitmap(
+        val satBitmap = Bitmap.createBitmap(
                 layoutSat.measuredWidth,
                 layoutSat.measuredHeight, Bitmap.Config.RGB_565
         )
-        val canvas = Canvas(nfceBitmap)
+        val canvas = Canvas(satBitmap)
         layoutSat.draw(canvas)
-        return nfceBitmap
+        return satBitmap
     }
 }

@@ -106,14 +106,14 @@ class OrderManager {
                     promise.resolve(value)
 
                 }else if(responseHandlerCheck.errorBody() != null){
-                    val teste =  responseHandlerCheck.errorBody()?.string()
-                    var json_string = JSONObject(teste)
-                    var error = json_string.getJSONObject("error")
-                    var error2 = error.getJSONArray("languages")
-                    var error3 = error2.getJSONObject(0)
+                    val errorBody =  responseHandlerCheck.errorBody()?.string()
+                    var errorJson = JSONObject(errorBody)
+                    var error = errorJson.getJSONObject("error")
+                    var languages = error.getJSONArray("languages")
+                    var language = languages.getJSONObject(0)
                     val value: WritableMap = Arguments.createMap()
                     value.putBoolean("success", false)
-                    value.putString("message", error3.getString("description"))
+                    value.putString("message", language.getString("description"))
                     promise.resolve(value)
 
                 }else{
@@ -160,14 +160,14 @@ class OrderManager {
                     promise.resolve(value)
 
                 }else if(responseHandlerConfirm.errorBody() != null){
-                    val teste =  responseHandlerConfirm.errorBody()?.string()
-                    var json_string = JSONObject(teste)
-                    var error = json_string.getJSONObject("error")
-                    var error2 = error.getJSONArray("languages")
-                    var error3 = error2.getJSONObject(0)
+                    val errorBody =  responseHandlerConfirm.errorBody()?.string()
+                    var errorJson = JSONObject(errorBody)
+                    var error = errorJson.getJSONObject("error")
+                    var languages = error.getJSONArray("languages")
+                    var language = languages.getJSONObject(0)
                     val value: WritableMap = Arguments.createMap()
                     value.putBoolean("success", false)
-                    value.putString("message", error3.getString("description"))
+                    value.putString("message", language.getString("description"))
                     promise.resolve(value)
 
                 }else{
@@ -215,30 +215,30 @@ class OrderManager {
                     promise.resolve(value)
 
                 }else{
-                    val teste =  responseHandlerCanceled.errorBody()?.string()
-                    var json_string = JSONObject(teste)
+                    val errorBody =  responseHandlerCanceled.errorBody()?.string()
+                    var errorJson = JSONObject(errorBody)
 
                     var error = Error()
-                    error.code = json_string.getJSONObject("error").getString("code")
-                    error.type = json_string.getJSONObject("error").getInt("type")
-                    error.message = json_string.getJSONObject("error").getString("message")
+                    error.code = errorJson.getJSONObject("error").getString("code")
+                    error.type = errorJson.getJSONObject("error").getInt("type")
+                    error.message = errorJson.getJSONObject("error").getString("message")
 
-                    var error3 = json_string.getJSONObject("error").getJSONArray("languages").getJSONObject(0)
+                    var language = errorJson.getJSONObject("error").getJSONArray("languages").getJSONObject(0)
                     // This exact server text means the payment was already undone, so it is
                     // reported as a successful cancel. payment_id stands in as refund_id, and
                     // date_time is empty. Any change to the server's wording makes this fall to
                     // the failure branch.
-                    if(error3.getString("description") == "O Pagamento informado consta desfeito!"){
+                    if(language.getString("description") == "O Pagamento informado consta desfeito!"){
                         val value: WritableMap = Arguments.createMap()
                         value.putBoolean("success", true)
-                        value.putString("message", error3.getString("description"))
+                        value.putString("message", language.getString("description"))
                         value.putString("refund_id", payment_id)
                         value.putString("date_time", "")
                         promise.resolve(value)
                     }else{
                         val value: WritableMap = Arguments.createMap()
                         value.putBoolean("success", false)
-                        value.putString("message", error3.getString("description"))
+                        value.putString("message", language.getString("description"))
                         promise.resolve(value)
                     }
                 }
