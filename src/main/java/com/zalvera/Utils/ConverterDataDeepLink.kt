@@ -8,13 +8,7 @@ class ConverterDataDeepLink {
      * An index of -1 (no following '&') or 0 means the value runs to the end of the string.
      */
     private fun returnIndexFinal(indexOfString: Int, dataDeep: String): Int {
-        var indexFinal: Int? = null
-        if (indexOfString <= 0) {
-            indexFinal = dataDeep.length
-        } else {
-            indexFinal = indexOfString
-        }
-        return indexFinal
+        return if (indexOfString <= 0) dataDeep.length else indexOfString
     }
 
     /**

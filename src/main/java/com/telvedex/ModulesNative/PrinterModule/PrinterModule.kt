@@ -73,9 +73,8 @@ class PrinterModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
                 // The comparison is case-sensitive, so only exactly "sat" picks the SAT layout;
                 // any other value builds an NFC-e.
                 val isSat = jsonData.getString("tipo_emissao").equals("sat")
-                var buildedLayout = arrayListOf<String>()
 
-                buildedLayout = if (isSat){
+                val buildedLayout = if (isSat){
                     printer.createSatBase64(context, activity, dataWebServer, productsData, values)
                 }else{
                     printer.createNfceBase64(context, activity, dataWebServer, productsData, values)

@@ -372,7 +372,7 @@ class PrinterModel {
             // divider give 123.
             val totalItensHeight = (0 until numberOfItems).sumOf { itemPos ->
                 val item = preAccountAdapter.getView(itemPos, null, listPreAccount)
-                item.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+                item.measure(View.MeasureSpec.makeMeasureSpec(UNSPECIFIED_SIZE, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(UNSPECIFIED_SIZE, View.MeasureSpec.UNSPECIFIED))
                 item.measuredHeight
             }
 
@@ -427,7 +427,7 @@ class PrinterModel {
             val numberOfItems = preAccountAdapter.count
             val totalItensHeight = (0 until numberOfItems).sumOf { itemPos ->
                 val item = preAccountAdapter.getView(itemPos, null, listCouvertsPreAccount)
-                item.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+                item.measure(View.MeasureSpec.makeMeasureSpec(UNSPECIFIED_SIZE, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(UNSPECIFIED_SIZE, View.MeasureSpec.UNSPECIFIED))
                 item.measuredHeight
             }
             val totalDividersHeight = listCouvertsPreAccount.dividerHeight * numberOfItems
@@ -674,8 +674,8 @@ class PrinterModel {
                 val item = listProductsAdapter.getView(i, null, listProductsNfce)
 
                 item.measure(
-                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
-                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+                    View.MeasureSpec.makeMeasureSpec(UNSPECIFIED_SIZE, View.MeasureSpec.UNSPECIFIED),
+                    View.MeasureSpec.makeMeasureSpec(UNSPECIFIED_SIZE, View.MeasureSpec.UNSPECIFIED)
                 )
 
                 item.measuredHeight
@@ -986,8 +986,8 @@ class PrinterModel {
                 val item = listProductsAdapter.getView(i, null, listProductsSat)
 
                 item.measure(
-                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
-                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+                    View.MeasureSpec.makeMeasureSpec(UNSPECIFIED_SIZE, View.MeasureSpec.UNSPECIFIED),
+                    View.MeasureSpec.makeMeasureSpec(UNSPECIFIED_SIZE, View.MeasureSpec.UNSPECIFIED)
                 )
 
                 item.measuredHeight
